@@ -1,8 +1,8 @@
 package WELRINIX;
 
-import NORDARIA.JALSATRA_2;
-import HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2;
-import JALSATRA.WELRINIX_2;
+import NORDARIA.Violation;
+import WELRINIX.Check;
+import JALSATRA.DamageRecord;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 
-public class CombatCheck extends HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_2<Event> {
+public class CombatCheck extends Check<Event> {
    private int decayTicks = 0;
    private int windowTicks = 0;
    private int flagResetTicks = 0;
@@ -52,23 +52,23 @@ public class CombatCheck extends HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING392
    private HashMap<Player, Integer> flagCount = new HashMap();
 
    public CombatCheck(Hawk hawk) {
-      super(hawk, hawk.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_11().HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(12));
+      super(hawk, hawk.configKeys().getKey(12));
    }
 
    @Override
-   public boolean HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(Event obj) {
+   public boolean check(Event obj) {
       return true;
    }
 
    // Flags the attacker when hit ratios exceed the configured thresholds against a moving, distant target.
-   public void checkCombat(WELRINIX_2 data) {
-      if (data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_4() != 0.0) {
-         if (!data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5()) {
-            if (data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963() instanceof Player
-               && data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374() instanceof Player
-               && NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING74477351207030606199) {
-               Player attacker = (Player)data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963();
-               Player victim = (Player)data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374();
+   public void checkCombat(DamageRecord data) {
+      if (data.getDamage() != 0.0) {
+         if (!data.isCancelled()) {
+            if (data.getDamager() instanceof Player
+               && data.getEntity() instanceof Player
+               && NORDARIA.ConfigLoader.setting55) {
+               Player attacker = (Player)data.getDamager();
+               Player victim = (Player)data.getEntity();
                this.lastTargetNames.put(victim, attacker.getName());
                if (!this.hitCounts.containsKey(attacker)
                   || !this.recentHits.containsKey(attacker)
@@ -91,51 +91,51 @@ public class CombatCheck extends HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING392
                      this.hitCounts.put(victim, this.hitCounts.get(victim) / 9.0);
                   }
 
-                  if (this.hitRatios.get(attacker) > NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39196424622327619793_5
-                     && this.recentHitRatios.get(attacker) > NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING88546696558300415194_4
+                  if (this.hitRatios.get(attacker) > NORDARIA.ConfigLoader.setting56
+                     && this.recentHitRatios.get(attacker) > NORDARIA.ConfigLoader.setting57
                      && this.movementDeltas.get(victim) > 0.1
                      && attacker.getLocation().distanceSquared(victim.getLocation()) > 4.0
-                     && !attacker.hasPermission(HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_4)
-                     && !HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3()
-                           .HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_49()
-                           .HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3(attacker.getUniqueId())
+                     && !attacker.hasPermission(name)
+                     && !hawk.getDataManager()
+                           .getExemptPlayers()
+                           .contains(attacker.getUniqueId())
                      && this.suspicious.get(victim)) {
                      if (!this.flagCount.containsKey(attacker)) {
                         this.flagCount.put(attacker, 0);
                      }
 
                      this.flagCount.put(attacker, this.flagCount.get(attacker) + 1);
-                     JALSATRA_2 violation = new JALSATRA_2(
+                     Violation violation = new Violation(
                         attacker.getUniqueId().toString(),
-                        this.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_4,
+                        this.name,
                         System.currentTimeMillis(),
-                        (short)((Integer)HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3()
-                           .HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_6()
-                           .HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3()
+                        (short)((Integer)hawk.getDataManager()
+                           .getPingData()
+                           .getPings()
                            .get(attacker)).intValue(),
                         (short)this.flagCount.get(attacker).intValue()
                      );
-                     if (NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2
-                        .HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING83941293674903207317) {
-                        HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_4()
-                           .HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374(
+                     if (NORDARIA.ConfigLoader
+                        .setting58) {
+                        hawk.getNotifier()
+                           .alert(
                               violation,
-                              HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_4().HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING71629893886500903996,
+                              hawk.getNotifier().alertPermission,
                               this.recentHitRatios.get(attacker)
                            );
                      }
 
-                     HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3
-                        .HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_6()
-                        .HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(
-                           HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_6()
-                              .HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING75554913995418545975,
+                     hawk
+                        .getViolationManager()
+                        .add(
+                           hawk.getViolationManager()
+                              .violations,
                            violation
                         );
-                     if (NORDARIA.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374_2
-                        .HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING41833199388411787140) {
-                        HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_13()
-                           .HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963(violation);
+                     if (NORDARIA.ConfigLoader
+                        .setting59) {
+                        hawk.getViolationLogger()
+                           .log(violation);
                      }
 
                      Bukkit.getServer().getPluginManager().callEvent(new HawkViolationEvent(violation));
@@ -174,12 +174,12 @@ public class CombatCheck extends HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING392
       }
    }
 
-   public void countHit(WELRINIX_2 data) {
-      if (!data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5()) {
-         if (data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963() instanceof Player
-            && data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374() instanceof Player) {
-            Player player = (Player)data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963();
-            if (((Player)data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374()).getName().equals(this.lastTargetNames.get(player))) {
+   public void countHit(DamageRecord data) {
+      if (!data.isCancelled()) {
+         if (data.getDamager() instanceof Player
+            && data.getEntity() instanceof Player) {
+            Player player = (Player)data.getDamager();
+            if (((Player)data.getEntity()).getName().equals(this.lastTargetNames.get(player))) {
                this.hitsThisWindow.put(player, this.hitsThisWindow.get(player) + 1);
                this.clicksThisWindow.put(player, this.clicksThisWindow.get(player) + 1);
             }
@@ -232,12 +232,12 @@ public class CombatCheck extends HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING392
    }
 
    // Times are kept in server ticks (50 ms each).
-   public void recordHit(WELRINIX_2 data) {
-      if (!data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_5()) {
-         if (data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963() instanceof Player
-            && data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374() instanceof Player) {
-            Player attacker = (Player)data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963();
-            Player victim = (Player)data.HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING27363117201528790374();
+   public void recordHit(DamageRecord data) {
+      if (!data.isCancelled()) {
+         if (data.getDamager() instanceof Player
+            && data.getEntity() instanceof Player) {
+            Player attacker = (Player)data.getDamager();
+            Player victim = (Player)data.getEntity();
             this.hitRecently.put(attacker, true);
             this.hitTicks.put(attacker, 0);
             this.lastLocations.put(attacker, victim.getLocation());
@@ -308,7 +308,7 @@ public class CombatCheck extends HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING392
          Action action = event.getAction();
          if (action.equals(Action.LEFT_CLICK_AIR) || action.equals(Action.LEFT_CLICK_BLOCK)) {
             Bukkit.getScheduler()
-               .scheduleSyncDelayedTask(HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3, new Runnable() {
+               .scheduleSyncDelayedTask(hawk, new Runnable() {
                   @Override
                   public void run() {
                      if (player.isOnline()) {
@@ -380,7 +380,7 @@ public class CombatCheck extends HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING392
       for (Player player : Bukkit.getOnlinePlayers()) {
          this.startX.put(player, player.getLocation().getX());
          this.startZ.put(player, player.getLocation().getZ());
-         Bukkit.getScheduler().scheduleSyncDelayedTask(HAWKISDEVELOPEDTOHELPYOUFIGHTAGAINSTCHEATING39247159053885968963_3, new Runnable() {
+         Bukkit.getScheduler().scheduleSyncDelayedTask(hawk, new Runnable() {
             @Override
             public void run() {
                if (player.isOnline()) {

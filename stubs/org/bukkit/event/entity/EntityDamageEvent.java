@@ -1,0 +1,40 @@
+// Stand-in for the Bukkit API: an entity takes damage. No other plug-in runs on the stand-in to cancel it.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event {
+
+    public enum DamageCause {
+        ENTITY_ATTACK,
+        PROJECTILE,
+        FALL
+    }
+
+    private final Entity entity;
+    private final DamageCause cause;
+    private final double damage;
+
+    public EntityDamageEvent(Entity entity, DamageCause cause, double damage) {
+        this.entity = entity;
+        this.cause = cause;
+        this.damage = damage;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    public DamageCause getCause() {
+        return cause;
+    }
+
+    public double getDamage() {
+        return damage;
+    }
+
+    public boolean isCancelled() {
+        return false;
+    }
+}
