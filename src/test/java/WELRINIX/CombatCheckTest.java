@@ -1,0 +1,73 @@
+package WELRINIX;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import NORDARIA.Violation;
+import me.islandscout.hawk.Hawk;
+import me.islandscout.hawk.api.HawkViolationEvent;
+
+import org.bukkit.Server;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class CombatCheckTest {
+
+    @Rule
+    public TemporaryFolder plugins = new TemporaryFolder();
+
+    private final List<Violation> received = new ArrayList<>();
+    private Server server;
+    private Hawk hawk;
+
+    // Plays the README's example fight, with Steve's join line replaced.
+    private void fight(File pluginsFolder, String steveJoins) throws Exception {
+        server = new Server(pluginsFolder);
+        hawk = (Hawk) server.loadPlugin();
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            public void onViolation(HawkViolationEvent event) {
+                received.add(event.getViolation());
+            }
+        }, hawk);
+        for (String line : Files.readAllLines(Paths.get("example.txt")))
+            server.perform(line.equals("join Steve") ? steveJoins : line);
+    }
+
+    @Test
+    public void theExampleFightFlagsTheAttackerOnce() throws Exception {
+        fight(plugins.getRoot(), "join Steve");
+
+        assertEquals(1, received.size());
+        Violation violation = received.get(0);
+        assertEquals("Steve", server.getPlayer(UUID.fromString(violation.getUuid())).getName());
+        assertEquals("setting12", violation.getCheck());
+        assertEquals(42, violation.getPing());
+        assertEquals(Collections.singletonList(violation), hawk.getViolationManager().violations);
+        assertEquals(1, Files.readAllLines(new File(hawk.getDataFolder(), "violations.log").toPath()).size());
+    }
+
+    @Test
+    public void bypassPermissionOrDisabledCheckFlagsNothing() throws Exception {
+        fight(plugins.newFolder("bypass"), "join Steve setting12");
+        assertTrue(received.isEmpty());
+
+        File disabled = plugins.newFolder("disabled", "Hawk");
+        Files.write(new File(disabled, "config.yml").toPath(), Collections.singletonList("setting55: false"));
+        fight(disabled.getParentFile(), "join Steve");
+        assertTrue(received.isEmpty());
+        assertFalse(new File(hawk.getDataFolder(), "violations.log").exists());
+    }
+}
