@@ -83,12 +83,14 @@ public class KnockbackTrackerTest {
         assertFalse(knockback.getTicksSinceDamage().containsKey(alex));
         assertFalse(hawk.getDataManager().getKnockbackData().getMultipliers().containsKey(alex));
         assertFalse(hawk.getDataManager().getTracker().getFlags().containsKey(alex));
-        Field combatCheck = Hawk.class.getDeclaredField("combatCheck");
-        combatCheck.setAccessible(true);
-        for (Field field : combatCheck.getType().getDeclaredFields()) {
+        Field combatCheckField = Hawk.class.getDeclaredField("combatCheck");
+        combatCheckField.setAccessible(true);
+        Object combatCheck = combatCheckField.get(hawk);
+        for (Field field : combatCheck.getClass().getDeclaredFields()) {
             field.setAccessible(true);
-            if (field.get(combatCheck.get(hawk)) instanceof Map)
-                assertFalse(field.getName(), ((Map<?, ?>) field.get(combatCheck.get(hawk))).containsKey(alex));
+            Object value = field.get(combatCheck);
+            if (value instanceof Map)
+                assertFalse(field.getName(), ((Map<?, ?>) value).containsKey(alex));
         }
     }
 }
