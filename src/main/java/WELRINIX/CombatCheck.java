@@ -180,6 +180,10 @@ public class CombatCheck extends Check<Event> {
             && data.getEntity() instanceof Player) {
             Player player = (Player)data.getDamager();
             if (((Player)data.getEntity()).getName().equals(this.lastTargetNames.get(player))) {
+               if (!this.clicksThisWindow.containsKey(player)) {
+                  this.clicksThisWindow.put(player, 0);
+               }
+
                this.hitsThisWindow.put(player, this.hitsThisWindow.get(player) + 1);
                this.clicksThisWindow.put(player, this.clicksThisWindow.get(player) + 1);
             }
@@ -226,6 +230,10 @@ public class CombatCheck extends Check<Event> {
 
    public void rotateClicks() {
       for (Player player : Bukkit.getOnlinePlayers()) {
+         if (!this.clicksThisWindow.containsKey(player)) {
+            this.clicksThisWindow.put(player, 0);
+         }
+
          this.previousClicks.put(player, this.clicksThisWindow.get(player));
          this.clicksThisWindow.put(player, 0);
       }
@@ -327,7 +335,7 @@ public class CombatCheck extends Check<Event> {
                            if (System.currentTimeMillis() / 50L - CombatCheck.this.lastHitTicks.get(player) > 10L
                               && System.currentTimeMillis() / 50L - CombatCheck.this.lastClickTicks.get(player) > 10L) {
                               CombatCheck.this.lastHitTicks.put(player, System.currentTimeMillis() / 50L);
-                              if (CombatCheck.this.hitRecently.containsKey(player) || !CombatCheck.this.swinging.containsKey(player)) {
+                              if (!CombatCheck.this.hitRecently.containsKey(player) || !CombatCheck.this.swinging.containsKey(player)) {
                                  CombatCheck.this.hitRecently.put(player, false);
                                  CombatCheck.this.swinging.put(player, true);
                               }
