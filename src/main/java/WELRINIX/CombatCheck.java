@@ -1,7 +1,7 @@
 package WELRINIX;
 
+import NORDARIA.ConfigLoader;
 import NORDARIA.Violation;
-import WELRINIX.Check;
 import JALSATRA.DamageRecord;
 
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class CombatCheck extends Check<Event> {
          if (!data.isCancelled()) {
             if (data.getDamager() instanceof Player
                && data.getEntity() instanceof Player
-               && NORDARIA.ConfigLoader.setting55) {
+               && ConfigLoader.setting55) {
                Player attacker = (Player)data.getDamager();
                Player victim = (Player)data.getEntity();
                this.lastTargetNames.put(victim, attacker.getName());
@@ -91,14 +91,12 @@ public class CombatCheck extends Check<Event> {
                      this.hitCounts.put(victim, this.hitCounts.get(victim) / 9.0);
                   }
 
-                  if (this.hitRatios.get(attacker) > NORDARIA.ConfigLoader.setting56
-                     && this.recentHitRatios.get(attacker) > NORDARIA.ConfigLoader.setting57
+                  if (this.hitRatios.get(attacker) > ConfigLoader.setting56
+                     && this.recentHitRatios.get(attacker) > ConfigLoader.setting57
                      && this.movementDeltas.get(victim) > 0.1
                      && attacker.getLocation().distanceSquared(victim.getLocation()) > 4.0
                      && !attacker.hasPermission(name)
-                     && !hawk.getDataManager()
-                           .getExemptPlayers()
-                           .contains(attacker.getUniqueId())
+                     && !hawk.getDataManager().getExemptPlayers().contains(attacker.getUniqueId())
                      && this.suspicious.get(victim)) {
                      if (!this.flagCount.containsKey(attacker)) {
                         this.flagCount.put(attacker, 0);
@@ -109,33 +107,16 @@ public class CombatCheck extends Check<Event> {
                         attacker.getUniqueId().toString(),
                         this.name,
                         System.currentTimeMillis(),
-                        (short)((Integer)hawk.getDataManager()
-                           .getPingData()
-                           .getPings()
-                           .get(attacker)).intValue(),
+                        (short)hawk.getDataManager().getPingData().getPings().get(attacker).intValue(),
                         (short)this.flagCount.get(attacker).intValue()
                      );
-                     if (NORDARIA.ConfigLoader
-                        .setting58) {
-                        hawk.getNotifier()
-                           .alert(
-                              violation,
-                              hawk.getNotifier().alertPermission,
-                              this.recentHitRatios.get(attacker)
-                           );
+                     if (ConfigLoader.setting58) {
+                        hawk.getNotifier().alert(violation, hawk.getNotifier().alertPermission, this.recentHitRatios.get(attacker));
                      }
 
-                     hawk
-                        .getViolationManager()
-                        .add(
-                           hawk.getViolationManager()
-                              .violations,
-                           violation
-                        );
-                     if (NORDARIA.ConfigLoader
-                        .setting59) {
-                        hawk.getViolationLogger()
-                           .log(violation);
+                     hawk.getViolationManager().add(hawk.getViolationManager().violations, violation);
+                     if (ConfigLoader.setting59) {
+                        hawk.getViolationLogger().log(violation);
                      }
 
                      Bukkit.getServer().getPluginManager().callEvent(new HawkViolationEvent(violation));
