@@ -19,7 +19,7 @@ public class Notifier {
     // Tells every online player holding the permission, and the server log.
     public void alert(Violation violation, String permission, double ratio) {
         Player player = Bukkit.getPlayer(UUID.fromString(violation.getUuid()));
-        String message = ConfigLoader.setting143 + " " + player.getName() + " failed " + violation.getCheck()
+        String message = ConfigLoader.alertPrefix + " " + player.getName() + " failed " + violation.getCheck()
                 + " (VL " + violation.getVl() + ", ping " + violation.getPing() + " ms, ratio " + ratio + ")";
         for (Player staff : Bukkit.getOnlinePlayers()) {
             if (staff.hasPermission(permission))

@@ -66,7 +66,7 @@ public class CombatCheck extends Check<Event> {
          if (!data.isCancelled()) {
             if (data.getDamager() instanceof Player
                && data.getEntity() instanceof Player
-               && ConfigLoader.setting55) {
+               && ConfigLoader.combatCheckEnabled) {
                Player attacker = (Player)data.getDamager();
                Player victim = (Player)data.getEntity();
                this.lastTargetNames.put(victim, attacker.getName());
@@ -91,8 +91,8 @@ public class CombatCheck extends Check<Event> {
                      this.hitCounts.put(victim, this.hitCounts.get(victim) / 9.0);
                   }
 
-                  if (this.hitRatios.get(attacker) > ConfigLoader.setting56
-                     && this.recentHitRatios.get(attacker) > ConfigLoader.setting57
+                  if (this.hitRatios.get(attacker) > ConfigLoader.hitRatioThreshold
+                     && this.recentHitRatios.get(attacker) > ConfigLoader.recentHitRatioThreshold
                      && this.movementDeltas.get(victim) > 0.1
                      && attacker.getLocation().distanceSquared(victim.getLocation()) > 4.0
                      && !attacker.hasPermission(name)
@@ -110,12 +110,12 @@ public class CombatCheck extends Check<Event> {
                         (short)hawk.getDataManager().getPingData().getPings().get(attacker).intValue(),
                         (short)this.flagCount.get(attacker).intValue()
                      );
-                     if (ConfigLoader.setting58) {
+                     if (ConfigLoader.alertCombatViolations) {
                         hawk.getNotifier().alert(violation, hawk.getNotifier().alertPermission, this.recentHitRatios.get(attacker));
                      }
 
                      hawk.getViolationManager().add(hawk.getViolationManager().violations, violation);
-                     if (ConfigLoader.setting59) {
+                     if (ConfigLoader.logCombatViolations) {
                         hawk.getViolationLogger().log(violation);
                      }
 

@@ -25,10 +25,10 @@ public class ConfigLoaderTest {
 
         new Server(plugins.getRoot()).loadPlugin();
 
-        assertEquals(2.5, ConfigLoader.setting56, 0.0);
-        assertEquals("\u00a7cAlert \u00a7lnow", ConfigLoader.setting143);
+        assertEquals(2.5, ConfigLoader.hitRatioThreshold, 0.0);
+        assertEquals("\u00a7cAlert \u00a7lnow", ConfigLoader.alertPrefix);
         assertEquals("25565", ConfigLoader.setting174);
-        assertTrue(ConfigLoader.setting55);
+        assertTrue(ConfigLoader.combatCheckEnabled);
     }
 
     @Test
@@ -36,8 +36,8 @@ public class ConfigLoaderTest {
         new Server(plugins.getRoot()).loadPlugin();
 
         assertTrue(new File(plugins.getRoot(), "Hawk/config.yml").exists());
-        assertEquals(0.9, ConfigLoader.setting57, 0.0);
-        assertEquals("\u00a78[\u00a7cSecurity\u00a78]\u00a77", ConfigLoader.setting143);
+        assertEquals(0.9, ConfigLoader.recentHitRatioThreshold, 0.0);
+        assertEquals("\u00a78[\u00a7cSecurity\u00a78]\u00a77", ConfigLoader.alertPrefix);
         assertEquals("0", ConfigLoader.setting174);
     }
 }
