@@ -1,6 +1,5 @@
 package GARRADOR;
 
-import java.util.Collection;
 import java.util.HashMap;
 
 import me.islandscout.hawk.Hawk;
@@ -79,7 +78,7 @@ public class KnockbackTracker {
     }
 
     public void tick() {
-        for (Player player : (Collection<Player>) (Collection) Bukkit.getOnlinePlayers()) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
             if (!ticksSinceDamage.containsKey(player))
                 ticksSinceDamage.put(player, 0);
 
