@@ -47,37 +47,35 @@ public final class PlayerCollision
     {
         org.bukkit.Material aboveSouth = player.getLocation().add(0.0D, 0.1D, 0.5D).getBlock().getType();
         org.bukkit.Material belowSouth = player.getLocation().add(0.0D, -1D, 0.5D).getBlock().getType();
-        org.bukkit.Material aboveOther;
-        org.bukkit.Material belowDiagonal;
         if(aboveSouth != org.bukkit.Material.WATER_LILY && aboveSouth != org.bukkit.Material.CARPET && aboveSouth != org.bukkit.Material.STEP && belowSouth != org.bukkit.Material.WATER_LILY && belowSouth != org.bukkit.Material.CARPET && belowSouth != org.bukkit.Material.STEP)
         {
             org.bukkit.Material aboveNorth = player.getLocation().add(0.0D, 0.1D, -0.5D).getBlock().getType();
             org.bukkit.Material belowNorth = player.getLocation().add(0.0D, -1D, -0.5D).getBlock().getType();
             if(aboveNorth != org.bukkit.Material.WATER_LILY && aboveNorth != org.bukkit.Material.CARPET && aboveNorth != org.bukkit.Material.STEP && belowNorth != org.bukkit.Material.WATER_LILY && belowNorth != org.bukkit.Material.CARPET && belowNorth != org.bukkit.Material.STEP)
             {
-                aboveOther = player.getLocation().add(-0.5D, 0.1D, 0.0D).getBlock().getType();
-                org.bukkit.Material westBlock = player.getLocation().add(-0.5D, -1D, 0.0D).getBlock().getType();
-                if(aboveOther != org.bukkit.Material.WATER_LILY && aboveOther != org.bukkit.Material.CARPET && aboveOther != org.bukkit.Material.STEP && westBlock != org.bukkit.Material.WATER_LILY && westBlock != org.bukkit.Material.CARPET && westBlock != org.bukkit.Material.STEP)
+                org.bukkit.Material aboveWest = player.getLocation().add(-0.5D, 0.1D, 0.0D).getBlock().getType();
+                org.bukkit.Material belowWest = player.getLocation().add(-0.5D, -1D, 0.0D).getBlock().getType();
+                if(aboveWest != org.bukkit.Material.WATER_LILY && aboveWest != org.bukkit.Material.CARPET && aboveWest != org.bukkit.Material.STEP && belowWest != org.bukkit.Material.WATER_LILY && belowWest != org.bukkit.Material.CARPET && belowWest != org.bukkit.Material.STEP)
                 {
                     org.bukkit.Material aboveEast = player.getLocation().add(0.5D, 0.1D, 0.0D).getBlock().getType();
                     org.bukkit.Material belowEast = player.getLocation().add(0.5D, -1D, 0.0D).getBlock().getType();
                     if(aboveEast != org.bukkit.Material.WATER_LILY && aboveEast != org.bukkit.Material.CARPET && aboveEast != org.bukkit.Material.STEP && belowEast != org.bukkit.Material.WATER_LILY && belowEast != org.bukkit.Material.CARPET && belowEast != org.bukkit.Material.STEP)
                     {
-                        aboveOther = player.getLocation().add(0.5D, 0.1D, 0.5D).getBlock().getType();
-                        belowDiagonal = player.getLocation().add(0.5D, -1D, 0.5D).getBlock().getType();
-                        if(aboveOther != org.bukkit.Material.WATER_LILY && aboveOther != org.bukkit.Material.CARPET && aboveOther != org.bukkit.Material.STEP && belowDiagonal != org.bukkit.Material.WATER_LILY && belowDiagonal != org.bukkit.Material.CARPET && belowDiagonal != org.bukkit.Material.STEP)
+                        org.bukkit.Material aboveSouthEast = player.getLocation().add(0.5D, 0.1D, 0.5D).getBlock().getType();
+                        org.bukkit.Material belowSouthEast = player.getLocation().add(0.5D, -1D, 0.5D).getBlock().getType();
+                        if(aboveSouthEast != org.bukkit.Material.WATER_LILY && aboveSouthEast != org.bukkit.Material.CARPET && aboveSouthEast != org.bukkit.Material.STEP && belowSouthEast != org.bukkit.Material.WATER_LILY && belowSouthEast != org.bukkit.Material.CARPET && belowSouthEast != org.bukkit.Material.STEP)
                         {
-                            westBlock = player.getLocation().add(-0.5D, 0.1D, 0.5D).getBlock().getType();
+                            org.bukkit.Material aboveSouthWest = player.getLocation().add(-0.5D, 0.1D, 0.5D).getBlock().getType();
                             org.bukkit.Material belowSouthWest = player.getLocation().add(-0.5D, -1D, 0.5D).getBlock().getType();
-                            if(westBlock != org.bukkit.Material.WATER_LILY && westBlock != org.bukkit.Material.CARPET && westBlock != org.bukkit.Material.STEP && belowSouthWest != org.bukkit.Material.WATER_LILY && belowSouthWest != org.bukkit.Material.CARPET && belowSouthWest != org.bukkit.Material.STEP)
+                            if(aboveSouthWest != org.bukkit.Material.WATER_LILY && aboveSouthWest != org.bukkit.Material.CARPET && aboveSouthWest != org.bukkit.Material.STEP && belowSouthWest != org.bukkit.Material.WATER_LILY && belowSouthWest != org.bukkit.Material.CARPET && belowSouthWest != org.bukkit.Material.STEP)
                             {
-                                aboveEast = player.getLocation().add(0.5D, 0.1D, -0.5D).getBlock().getType();
-                                belowEast = player.getLocation().add(0.5D, -1D, -0.5D).getBlock().getType();
-                                if(aboveEast != org.bukkit.Material.WATER_LILY && aboveEast != org.bukkit.Material.CARPET && aboveEast != org.bukkit.Material.STEP && belowEast != org.bukkit.Material.WATER_LILY && belowEast != org.bukkit.Material.CARPET && belowEast != org.bukkit.Material.STEP)
+                                org.bukkit.Material aboveNorthEast = player.getLocation().add(0.5D, 0.1D, -0.5D).getBlock().getType();
+                                org.bukkit.Material belowNorthEast = player.getLocation().add(0.5D, -1D, -0.5D).getBlock().getType();
+                                if(aboveNorthEast != org.bukkit.Material.WATER_LILY && aboveNorthEast != org.bukkit.Material.CARPET && aboveNorthEast != org.bukkit.Material.STEP && belowNorthEast != org.bukkit.Material.WATER_LILY && belowNorthEast != org.bukkit.Material.CARPET && belowNorthEast != org.bukkit.Material.STEP)
                                 {
-                                    aboveOther = player.getLocation().add(-0.5D, 0.1D, -0.5D).getBlock().getType();
-                                    belowDiagonal = player.getLocation().add(-0.5D, -1D, -0.5D).getBlock().getType();
-                                    if(aboveOther != org.bukkit.Material.WATER_LILY && aboveOther != org.bukkit.Material.CARPET && aboveOther != org.bukkit.Material.STEP && belowDiagonal != org.bukkit.Material.WATER_LILY && belowDiagonal != org.bukkit.Material.CARPET && belowDiagonal != org.bukkit.Material.STEP)
+                                    org.bukkit.Material aboveNorthWest = player.getLocation().add(-0.5D, 0.1D, -0.5D).getBlock().getType();
+                                    org.bukkit.Material belowNorthWest = player.getLocation().add(-0.5D, -1D, -0.5D).getBlock().getType();
+                                    if(aboveNorthWest != org.bukkit.Material.WATER_LILY && aboveNorthWest != org.bukkit.Material.CARPET && aboveNorthWest != org.bukkit.Material.STEP && belowNorthWest != org.bukkit.Material.WATER_LILY && belowNorthWest != org.bukkit.Material.CARPET && belowNorthWest != org.bukkit.Material.STEP)
                                         return false;
                                     else
                                         return true;
